@@ -10,7 +10,12 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import com.mojang.brigadier.context.CommandContext;
+
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
@@ -23,6 +28,7 @@ import net.minecraft.class_3675;
 
 public class FpsCounterClient implements ClientModInitializer {
     private class_304 toggleKey;
+    private class_304 toggleFpsKey;
     /**
      * Renaming this file means settings saved under the old name are no longer read.
      */
@@ -30,6 +36,9 @@ public class FpsCounterClient implements ClientModInitializer {
 
     private Config config;
 
+    /**
+     * Starts true, so the counter shows until first toggled.
+     */
     private boolean visible = true;
 
     // smoothing state
@@ -48,6 +57,15 @@ public class FpsCounterClient implements ClientModInitializer {
         );
         KeyBindingHelper.registerKeyBinding(toggleKey);
 
+        toggleFpsKey = KeyBindingHelper.registerKeyBinding(new class_304(
+            "key.fpscounter.togglefps",
+            class_3675.class_307.field_1668,
+            -1, // Default: unbound
+            "category.fpscounter"
+        ));
+
+        // Polled at the end of every client tick; toggleFps runs on each tick where method_1436
+        // returns true.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (toggleKey.method_1436()) {
                 visible = !visible;
@@ -56,9 +74,40 @@ public class FpsCounterClient implements ClientModInitializer {
                 config.visible = visible;
                 saveConfig();
             }
+            if (toggleFpsKey.method_1436()) {
+                toggleFps();
+            }
         });
 
         HudRenderCallback.EVENT.register(this::onHudRender);
+
+        // Register the command using Fabric's API.
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) ->
+            dispatcher.register(ClientCommandManager.literal("togglefpscounter")
+                               .executes(this::toggleFpsCounter))
+        );
+    }
+
+    /**
+     * Brigadier treats the returned int as the command's result count; 1 marks one successful run.
+     */
+    private int toggleFpsCounter(CommandContext<FabricClientCommandSource> context) {
+        toggleFps();
+        return 1;
+    }
+
+    /**
+     * Shared by the command and the key binding, so both flip the same flag, save it and report
+     * the new state with a translated message.
+     */
+    private void toggleFps() {
+        visible = !visible;
+        saveConfig();
+        String messageKey = visible ? "message.fpscounter.enabled" : "message.fpscounter.disabled";
+        class_310.method_1551().field_1724.method_7353(
+            class_2561.method_43471(messageKey),
+            false
+        );
     }
 
     // render counter on HUD if visible
