@@ -18,6 +18,6 @@ public class CommandDispatcher<S> {
         if (command == null || command.command == null) {
             throw new IllegalArgumentException("Unknown or incomplete command");
         }
-        return command.command.run(new CommandContext<>(source));
+        return command.command.run(new CommandContext<>());
     }
 }

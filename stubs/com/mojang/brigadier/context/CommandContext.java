@@ -1,10 +1,5 @@
-// Stand-in for Brigadier's command context: the source the command runs for.
+// Stand-in for Brigadier's command context; the mod reads nothing from it.
 package com.mojang.brigadier.context;
 
 public class CommandContext<S> {
-    final S source;
-
-    public CommandContext(S source) {
-        this.source = source;
-    }
 }
