@@ -133,7 +133,7 @@ public class FpsCounterClient implements ClientModInitializer {
         if (config != null) {
             int width = client.method_22683().method_4486();
             int textWidth = client.field_1772.method_27525(class_2561.method_30163(text));
-            switch (config.position) {
+            switch (config.position == null ? Config.Position.LEFT : config.position) {
                 case RIGHT -> x = width - textWidth - 10;
                 case CENTER -> x = (width - textWidth) / 2;
                 default -> x = 10;

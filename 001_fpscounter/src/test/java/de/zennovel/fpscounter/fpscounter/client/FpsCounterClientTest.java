@@ -55,7 +55,7 @@ public class FpsCounterClientTest {
                 play("frame 60", "frame 120"));
         Files.writeString(settings(), "{position: CENTER}");
         assertEquals(counter("FPS: 60", 192, 10, "FFFFFF"), play("frame 60"));
-        for (String bad : new String[] {"", "{broken"}) {
+        for (String bad : new String[] {"", "{broken", "{position: Right}"}) {
             Files.writeString(settings(), bad);
             assertEquals(counter("FPS: 60", 10, 10, "FFFFFF") + counter("FPS: 67", 10, 10, "FFFFFF"),
                     play("frame 60", "frame 120"));
