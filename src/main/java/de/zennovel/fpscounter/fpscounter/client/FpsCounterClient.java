@@ -147,7 +147,7 @@ public class FpsCounterClient implements ClientModInitializer {
         // font line height
         int textHeight = 9;
         int padding = 4;
-        int bgColor = (int) 0x80000000;
+        int bgColor = 0x80000000;
         drawContext.method_25294(x - padding, y - padding, x + textWidth + padding, y + textHeight + padding, bgColor);
 
         int color = (config != null) ? config.color : 0xFFFFFF;
